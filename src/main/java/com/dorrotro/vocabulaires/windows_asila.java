@@ -475,9 +475,10 @@ public class windows_asila extends AppCompatActivity
         txtFalse ++ ;
         textFalse.setText("" + txtFalse);
         // With -1 this save writes list-1 instead of the current row's ID, so the row is not
-        // marked answered. id stays -1 until table() picks the next question.
+        // marked answered; id then goes back to the row, so a right answer after this one marks it.
         id = -1 ;
         SaveSating();
+        id = mDataList.get(rnd).ID ;
     }
 
     public void back(View view)

@@ -343,7 +343,7 @@ public class windows_asila extends AppCompatActivity
         try
         {
             InputStream in = context.getAssets().open("databaseList.db");
-            String outFileName = "/data/data/com.dorrotro.vocabulaires/databases/databaseList.db";
+            String outFileName = context.getDatabasePath("databaseList.db").getPath();
             OutputStream out = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;

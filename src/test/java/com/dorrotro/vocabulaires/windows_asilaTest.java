@@ -93,6 +93,8 @@ public class windows_asilaTest
     @Test
     public void firstLaunchCopiesTheBankAndShowsAQuestion()
     {
+        // Row 0 brings no interstitial, whose closing would go on with the countdown at once.
+        draw(0);
         windows_asila quiz = start(false);
         assertEquals("نسخ قاعدة البيانات", ShadowToast.getTextOfLatestToast());
         assertEquals(12, rows(quiz).size());

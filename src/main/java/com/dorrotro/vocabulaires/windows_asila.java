@@ -127,8 +127,9 @@ public class windows_asila extends AppCompatActivity
         // saved progress, otherwise progress is restored.
         boolean rtn = getIntent().getExtras().getBoolean("rtn");
         File database = getApplicationContext().getDatabasePath("databaseList.db");
-        // Copy the bundled database only on first launch. If copying fails, onCreate returns
-        // before the list, timer and question are set up.
+        // Copy the bundled database only on first launch. If copying fails, the unfinished copy is
+        // deleted, so the next launch copies again, and the quiz closes before the list, timer and
+        // question are set up.
         if (!database.exists())
         {
             mdata.getReadableDatabase();
@@ -139,6 +140,9 @@ public class windows_asila extends AppCompatActivity
             else
             {
                 Toast.makeText(this, "تعدر نسخ قاعدة البيانات", Toast.LENGTH_SHORT).show();
+                mdata.close();
+                deleteDatabase("databaseList.db");
+                finish();
                 return;
             }
         }
@@ -207,6 +211,13 @@ public class windows_asila extends AppCompatActivity
     public void addpoint(View view)
     {
         MediaPlayer mediaaddpoint = MediaPlayer.create(this, R.raw.sound_click);
+        mediaaddpoint.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+        {
+            public void onCompletion(MediaPlayer mp)
+            {
+                mp.release();
+            }
+        });
         mediaaddpoint.start();
         if (point == 0)
         {
@@ -260,8 +271,10 @@ public class windows_asila extends AppCompatActivity
     {
         handler.removeCallbacks(run);
         count = 30 ;
-        // Each hint costs 10 points. addpoint only blocks the hint when point is exactly 0.
+        // Each hint costs 10 points, saved at once so that onResume rereads the new total. addpoint
+        // only blocks the hint when point is exactly 0.
         point -= 10 ;
+        getSharedPreferences("savechange", MODE_PRIVATE).edit().putInt("Point", point).apply();
         btn7.setText("النقاط: " + point);
         String xz = null ;
         // answer_true from 1 to 6 selects that answer text. Any other value leaves xz null, which
@@ -324,9 +337,9 @@ public class windows_asila extends AppCompatActivity
         answer_true = mDataList.get(rnd).ID_answer;
         timer();
         final boolean loaded = mInterstitialAd.isLoaded();
-        // Because & binds tighter than ||, the loaded check applies only to rnd == 1; the other
-        // listed indices call show() either way.
-        if (rnd == 1 & loaded || rnd == 2 || rnd == 4 || rnd == 8 || rnd == 10 || rnd == 16 || rnd == 22 || rnd == 32 || rnd == 64 || rnd == 128)
+        // Only a loaded interstitial is shown, since show() does nothing without one and the
+        // countdown would stay stopped.
+        if (loaded & (rnd == 1 || rnd == 2 || rnd == 4 || rnd == 8 || rnd == 10 || rnd == 16 || rnd == 22 || rnd == 32 || rnd == 64 || rnd == 128))
         {
             // Stops the countdown while the ad is up; onAdClosed restarts it.
             handler.removeCallbacks(run);
@@ -338,13 +351,12 @@ public class windows_asila extends AppCompatActivity
     //نسخ قاعدة البيانات
     private boolean copyDatabase(Context context)
     {
-        // true only when the whole asset was written; any exception leaves it false.
+        // true only when the whole asset was written; any exception leaves it false. Both streams
+        // are closed either way.
         boolean rtn = false;
-        try
+        String outFileName = context.getDatabasePath("databaseList.db").getPath();
+        try (InputStream in = context.getAssets().open("databaseList.db"); OutputStream out = new FileOutputStream(outFileName))
         {
-            InputStream in = context.getAssets().open("databaseList.db");
-            String outFileName = context.getDatabasePath("databaseList.db").getPath();
-            OutputStream out = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
             // read() returns -1 at end of stream, which ends the loop.
@@ -591,6 +603,14 @@ public class windows_asila extends AppCompatActivity
         int Point = savechange.getInt("Point",point);
         point = Point ;
         btn7.setText("النقاط: " + point);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Stops the countdown, which would otherwise go on drawing questions after the quiz closed.
+        handler.removeCallbacks(run);
     }
 
     public void partage(View view)

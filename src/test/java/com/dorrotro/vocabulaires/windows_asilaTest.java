@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -106,6 +107,27 @@ public class windows_asilaTest
         assertEquals("30", text(quiz.tvTimeCount));
     }
 
+    // A bank that can't be read, so the copy fails.
+    public static class noBank extends windows_asila
+    {
+        @Override
+        public AssetManager getAssets()
+        {
+            throw new IllegalStateException();
+        }
+    }
+
+    @Test
+    public void failedCopyClosesTheQuizAndTheNextLaunchCopiesAgain()
+    {
+        // Android resumes no activity that finishes in onCreate.
+        ActivityController<noBank> failed = Robolectric.buildActivity(noBank.class, new Intent().putExtra("rtn", false)).create();
+        assertEquals("تعدر نسخ قاعدة البيانات", ShadowToast.getTextOfLatestToast());
+        assertTrue(failed.get().isFinishing());
+        failed.destroy();
+        assertEquals(12, rows(start(false)).size());
+    }
+
     @Test
     public void rightAnswerCountsSavesDropsTheRowAndDrawsTheNext()
     {
@@ -193,9 +215,12 @@ public class windows_asilaTest
     public void hintShowsTheRightAnswerForTenPoints()
     {
         windows_asila quiz = start(true);
+        answer(quiz, true);
         quiz.btn7.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button23).performClick();
         assertEquals(text(quiz.findViewById(answers[quiz.answer_true - 1])), text(ShadowDialog.getLatestDialog().findViewById(R.id.button17)));
+        assertEquals("النقاط: 20", text(quiz.btn7));
+        controller.pause().resume();
         assertEquals("النقاط: 20", text(quiz.btn7));
     }
 
@@ -236,6 +261,8 @@ public class windows_asilaTest
         assertStoreLink(shadowOf(quiz).getNextStartedActivity());
         quiz.findViewById(R.id.back).performClick();
         assertTrue(quiz.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(quiz.handler.hasCallbacks(quiz.run));
     }
 
     @Test

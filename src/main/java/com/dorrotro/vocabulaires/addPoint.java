@@ -16,7 +16,7 @@ public class addPoint extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_point);
-        textPoint = (TextView) findViewById(R.id.textPoint);
+        textPoint = findViewById(R.id.textPoint);
         textPoint.setText("النقاط: " + getSharedPreferences("savechange", MODE_PRIVATE).getInt("Point", 0));
     }
 

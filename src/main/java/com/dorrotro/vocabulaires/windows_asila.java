@@ -88,7 +88,7 @@ public class windows_asila extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_windows_asila);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
@@ -105,22 +105,22 @@ public class windows_asila extends AppCompatActivity
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        text_question = (TextView) findViewById(R.id.text_quistion);
-        answer_1 = (Button) findViewById(R.id.answer_1);
-        answer_2 = (Button) findViewById(R.id.answer_2);
-        answer_3 = (Button) findViewById(R.id.answer_3);
-        answer_4 = (Button) findViewById(R.id.answer_4);
-        answer_5 = (Button) findViewById(R.id.answer_5);
-        answer_6 = (Button) findViewById(R.id.answer_6);
-        btn6 = (Button) findViewById(R.id.button6);
-        btn7 = (Button) findViewById(R.id.button7);
-        btnTimer = (ProgressBar) findViewById(R.id.btnTimer);
-        tvTimeCount = (TextView) findViewById(R.id.tvTimeCount);
-        textTrue = (TextView) findViewById(R.id.ponitTrue);
-        textFalse = (TextView) findViewById(R.id.ponitFalse);
+        text_question = findViewById(R.id.text_quistion);
+        answer_1 = findViewById(R.id.answer_1);
+        answer_2 = findViewById(R.id.answer_2);
+        answer_3 = findViewById(R.id.answer_3);
+        answer_4 = findViewById(R.id.answer_4);
+        answer_5 = findViewById(R.id.answer_5);
+        answer_6 = findViewById(R.id.answer_6);
+        btn6 = findViewById(R.id.button6);
+        btn7 = findViewById(R.id.button7);
+        btnTimer = findViewById(R.id.btnTimer);
+        tvTimeCount = findViewById(R.id.tvTimeCount);
+        textTrue = findViewById(R.id.ponitTrue);
+        textFalse = findViewById(R.id.ponitFalse);
         media_true = MediaPlayer.create(this, R.raw.sound_true);
         media_false = MediaPlayer.create(this, R.raw.sound_false);
-        box_vol = (CheckBox) findViewById(R.id.box_vol);
+        box_vol = findViewById(R.id.box_vol);
 
         mdata = new databaseClass(this);
         // getExtras() returns null when the intent has no extras. rtn true starts over by clearing
@@ -238,8 +238,8 @@ public class windows_asila extends AppCompatActivity
         {
             final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
             dialog.setContentView(R.layout.massada);
-            Button btn22 = (Button) dialog.findViewById(R.id.button22);
-            Button btn23 = (Button) dialog.findViewById(R.id.button23);
+            Button btn22 = dialog.findViewById(R.id.button22);
+            Button btn23 = dialog.findViewById(R.id.button23);
             btn22.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -302,8 +302,8 @@ public class windows_asila extends AppCompatActivity
         }
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setContentView(R.layout.windowinfo);
-        Button btn17 = (Button) dialog.findViewById(R.id.button17);
-        Button btn18 = (Button) dialog.findViewById(R.id.button18);
+        Button btn17 = dialog.findViewById(R.id.button17);
+        Button btn18 = dialog.findViewById(R.id.button18);
         btn17.setText(""+xz);
         btn18.setOnClickListener(new View.OnClickListener()
         {
@@ -623,9 +623,9 @@ public class windows_asila extends AppCompatActivity
         msgEnd();
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setContentView(R.layout.ihsaiyat);
-        Button btn34 = (Button) dialog.findViewById(R.id.button34);
-        Button btn36 = (Button) dialog.findViewById(R.id.button36);
-        Button btn37 = (Button) dialog.findViewById(R.id.button37);
+        Button btn34 = dialog.findViewById(R.id.button34);
+        Button btn36 = dialog.findViewById(R.id.button36);
+        Button btn37 = dialog.findViewById(R.id.button37);
         btn34.setText("الأجوبة الصحيحة : " + txtTrue);
         btn36.setText("الأجوبة الخـاطئـة : " + txtFalse);
         btn37.setOnClickListener(new View.OnClickListener()
@@ -643,7 +643,7 @@ public class windows_asila extends AppCompatActivity
     {
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setContentView(R.layout.messagebox);
-        Button btnmsgbox = (Button) dialog.findViewById(R.id.button15);
+        Button btnmsgbox = dialog.findViewById(R.id.button15);
         btnmsgbox.setOnClickListener(new View.OnClickListener()
         {
             @Override

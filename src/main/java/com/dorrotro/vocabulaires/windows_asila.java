@@ -64,7 +64,7 @@ public class windows_asila extends AppCompatActivity
     int answer_true ;
     int id ;
     String msgend ;
-    private List<com.dorrotro.vocabulaires.item> mDataList;
+    private List<item> mDataList;
     private InterstitialAd mInterstitialAd;
     private databaseClass mdata ;
     /**

@@ -263,8 +263,7 @@ public class windows_asila extends AppCompatActivity
 
     public void addcoin()
     {
-        Intent addPoin = new Intent(this, addPoint.class);
-        startActivity(addPoin);
+        startActivity(new Intent(this, addPoint.class));
     }
 
     public void mosaada()
@@ -336,10 +335,9 @@ public class windows_asila extends AppCompatActivity
         answer_6.setText(mDataList.get(rnd).Answer_6);
         answer_true = mDataList.get(rnd).ID_answer;
         timer();
-        final boolean loaded = mInterstitialAd.isLoaded();
         // Only a loaded interstitial is shown, since show() does nothing without one and the
         // countdown would stay stopped.
-        if (loaded & (rnd == 1 || rnd == 2 || rnd == 4 || rnd == 8 || rnd == 10 || rnd == 16 || rnd == 22 || rnd == 32 || rnd == 64 || rnd == 128))
+        if (mInterstitialAd.isLoaded() & (rnd == 1 || rnd == 2 || rnd == 4 || rnd == 8 || rnd == 10 || rnd == 16 || rnd == 22 || rnd == 32 || rnd == 64 || rnd == 128))
         {
             // Stops the countdown while the ad is up; onAdClosed restarts it.
             handler.removeCallbacks(run);
@@ -600,8 +598,7 @@ public class windows_asila extends AppCompatActivity
         SharedPreferences savechange = getSharedPreferences("savechange", MODE_PRIVATE);
         // Points are reread from preferences because another activity may have changed them; if
         // none are saved, the current value is kept.
-        int Point = savechange.getInt("Point",point);
-        point = Point ;
+        point = savechange.getInt("Point",point);
         btn7.setText("النقاط: " + point);
     }
 

@@ -275,35 +275,35 @@ public class windows_asila extends AppCompatActivity
         point -= 10 ;
         getSharedPreferences("savechange", MODE_PRIVATE).edit().putInt("Point", point).apply();
         btn7.setText("النقاط: " + point);
-        String xz = null ;
-        // answer_true from 1 to 6 selects that answer text. Any other value leaves xz null, which
-        // is shown as the text null.
+        String rightAnswer = null ;
+        // answer_true from 1 to 6 selects that answer text. Any other value leaves rightAnswer null,
+        // which is shown as the text null.
         switch (answer_true)
         {
             case 1 :
-                xz = mDataList.get(rnd).Answer_1 ;
+                rightAnswer = mDataList.get(rnd).Answer_1 ;
                 break;
             case 2 :
-                xz = mDataList.get(rnd).Answer_2 ;
+                rightAnswer = mDataList.get(rnd).Answer_2 ;
                 break;
             case 3 :
-                xz = mDataList.get(rnd).Answer_3 ;
+                rightAnswer = mDataList.get(rnd).Answer_3 ;
                 break;
             case 4 :
-                xz = mDataList.get(rnd).Answer_4 ;
+                rightAnswer = mDataList.get(rnd).Answer_4 ;
                 break;
             case 5 :
-                xz = mDataList.get(rnd).Answer_5 ;
+                rightAnswer = mDataList.get(rnd).Answer_5 ;
                 break;
             case 6 :
-                xz = mDataList.get(rnd).Answer_6;
+                rightAnswer = mDataList.get(rnd).Answer_6;
                 break;
         }
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setContentView(R.layout.windowinfo);
         Button btn17 = dialog.findViewById(R.id.button17);
         Button btn18 = dialog.findViewById(R.id.button18);
-        btn17.setText(""+xz);
+        btn17.setText(""+rightAnswer);
         btn18.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -434,8 +434,8 @@ public class windows_asila extends AppCompatActivity
         {
             // The level rises every 10 correct answers up to 200; for example, txtTrue 30 gives
             // level 4.
-            int score = txtTrue/10+1;
-            btn6.setText("المستوى: " + score);
+            int level = txtTrue/10+1;
+            btn6.setText("المستوى: " + level);
             messagebox();
         }
         // A single remaining row counts as the end of the game, so it is not removed.
@@ -546,20 +546,20 @@ public class windows_asila extends AppCompatActivity
         // With no saved points, the current value is kept.
         point = savechange.getInt("Point", point);
         int i = 0 ;
-        int x ;
+        int rowId ;
         int listvale ;
-        int data = mDataList.size();
+        int size = mDataList.size();
         // Removing an entry shifts the later ones left, so one pass skips the entry after each
         // removal and reads past the shrunken end. Up to size passes are run so that every row
         // with a saved ID is removed.
-        while(i < data) {
+        while(i < size) {
             try
             {
-                for (int ii = 0; ii < data; ii++)
+                for (int ii = 0; ii < size; ii++)
                 {
-                    x = mDataList.get(ii).ID;
-                    listvale = savechange.getInt("list"+x, -1);
-                    if (listvale == x)
+                    rowId = mDataList.get(ii).ID;
+                    listvale = savechange.getInt("list"+rowId, -1);
+                    if (listvale == rowId)
                         mDataList.remove(ii);
                 }
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -43,7 +44,7 @@ public class windows_asilaTest
     {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         windows_asila.rand = new Random();
-        saved = RuntimeEnvironment.getApplication().getSharedPreferences("savechange", 0);
+        saved = RuntimeEnvironment.getApplication().getSharedPreferences("savechange", Context.MODE_PRIVATE);
     }
 
     // The quiz as the launcher's "continue" (rtn false) or "start over" (rtn true) button opens it.
